@@ -1,0 +1,65 @@
+package Game;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Wraps one preloaded Player. Every failure while playing or stopping is swallowed.
+ */
+public class SoundHandler {
+
+  public Player animalSound;
+  VolumeControl vc;
+  InputStream startingTune;
+  byte[] startingBytes;
+  int crossedbullet = 0;
+  public int isSound = 1;
+
+  public SoundHandler(GameMidlet md) {
+  }
+
+  /**
+   * Stops the player first, then starts it again with the given loop count.
+   */
+  public void playSound(int loop) {
+    vc = (VolumeControl) animalSound.getControl("VolumeControl");
+    vc.setLevel(100);
+    if (isSound == 1) {
+      try {
+        animalSound.stop();
+        animalSound.setLoopCount(loop);
+        animalSound.start();
+      } catch (Exception ex) {
+      }
+    }
+  }
+
+  public void stopSound() {
+    try {
+      animalSound.stop();
+    } catch (Exception ex) {
+    }
+  }
+
+  public void loadSound(String str, int type) {
+    try {
+      String ctype = "";
+      if (type == 1) {
+        ctype = "audio/wav";
+      } else if (type == 2) {
+        ctype = "audio/mid";
+      }
+      // Type 1 is WAV and 2 is MIDI. Other types pass an empty content type. realize and prefetch
+      // up front shorten the first start. On failure the player may stay unset.
+      animalSound = Manager.createPlayer(getClass().getResourceAsStream(str), ctype);
+      animalSound.setLoopCount(1);
+      animalSound.realize();
+      animalSound.prefetch();
+    } catch (Exception ex) {
+   ex.printStackTrace();
+    }
+  }
+}
