@@ -122,7 +122,7 @@ public class Car {
 				if(posX<=TargetPox)
 				{
 					posX=TargetPox;
-					TargetPox = CommanFunctions.getPercentage(GameController.ScreenW, 197, 1);
+					TargetPox = CommanFunctions.getPercentage(GameController.ScreenW, 196, 1);
 					_isMove=0;
 				}
 			}
