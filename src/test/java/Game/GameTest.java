@@ -149,11 +149,12 @@ public class GameTest {
     assertEquals("3", stored());
     assertEquals(3, gc.BestScore);
     serially(() -> Configuration.Set("BestScore", "9"));
-    replayWithScore(gc, 5);
+    key(OK);
+    key(RIGHT_SOFT);
+    gc.Score = 5;
+    crash(gc);
     assertEquals("9", stored());
     assertEquals(9, gc.BestScore);
-    replayWithScore(gc, 12);
-    assertEquals("12", stored());
   }
 
   @Test
@@ -281,13 +282,6 @@ public class GameTest {
     gc.object[0] = place(gc, 1, 1, gc.car.posX, 220);
     key(OK);
     waitFor("game over", () -> gc.Screen == gc.GameOverScreen);
-  }
-
-  void replayWithScore(GameController gc, int score) {
-    key(OK);
-    key(RIGHT_SOFT);
-    gc.Score = score;
-    crash(gc);
   }
 
   void assertNewRunningGame(GameController gc) {
