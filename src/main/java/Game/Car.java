@@ -67,7 +67,7 @@ public class Car {
 				spriteAni.setFrame(1);
 				if(aniTimer==8){aniTimer=0;}
 			}
-			if(_isMove==1)
+			if(_isMove==1&&gameController.isUpdat==0)
 			{
 				if(type==1){Move();}
 				else if(type==2){Move2();}

@@ -116,6 +116,7 @@ public class GameController extends Canvas implements CommandListener {
         }
        if(sprieAnimation.sprite.getY()>=ScreenH){
          AniVector.removeElementAt(i);
+         i--;
        }
       }
       DrawNgenrateObject(g, object, 1);

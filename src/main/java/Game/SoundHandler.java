@@ -25,8 +25,11 @@ public class SoundHandler {
    * Stops the player first, then starts it again with the given loop count.
    */
   public void playSound(int loop) {
-    vc = (VolumeControl) animalSound.getControl("VolumeControl");
-    vc.setLevel(100);
+    try {
+      vc = (VolumeControl) animalSound.getControl("VolumeControl");
+      vc.setLevel(100);
+    } catch (Exception ex) {
+    }
     if (isSound == 1) {
       try {
         animalSound.stop();

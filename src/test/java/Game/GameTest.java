@@ -129,6 +129,11 @@ public class GameTest {
     assertEquals(gc.GameScreen, gc.Screen);
     waitFor("game over", () -> gc.Screen == gc.GameOverScreen);
     assertEquals(1, gc.isUpdat);
+    key(OK);
+    key(RIGHT_SOFT);
+    gc.soundHandler1 = new SoundHandler(midlet);
+    gc.soundHandler1.loadSound("/res/missing.wav", 1);
+    crash(gc);
   }
 
   @Test
