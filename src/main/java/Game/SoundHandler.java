@@ -11,7 +11,7 @@ import javax.microedition.media.control.VolumeControl;
  */
 public class SoundHandler {
 
-  public Player animalSound;
+  public Player player;
   VolumeControl vc;
   InputStream startingTune;
   byte[] startingBytes;
@@ -26,15 +26,15 @@ public class SoundHandler {
    */
   public void playSound(int loop) {
     try {
-      vc = (VolumeControl) animalSound.getControl("VolumeControl");
+      vc = (VolumeControl) player.getControl("VolumeControl");
       vc.setLevel(100);
     } catch (Exception ex) {
     }
     if (isSound == 1) {
       try {
-        animalSound.stop();
-        animalSound.setLoopCount(loop);
-        animalSound.start();
+        player.stop();
+        player.setLoopCount(loop);
+        player.start();
       } catch (Exception ex) {
       }
     }
@@ -42,7 +42,7 @@ public class SoundHandler {
 
   public void stopSound() {
     try {
-      animalSound.stop();
+      player.stop();
     } catch (Exception ex) {
     }
   }
@@ -57,10 +57,10 @@ public class SoundHandler {
       }
       // Type 1 is WAV and 2 is MIDI. Other types pass an empty content type. realize and prefetch
       // up front shorten the first start. On failure the player may stay unset.
-      animalSound = Manager.createPlayer(getClass().getResourceAsStream(str), ctype);
-      animalSound.setLoopCount(1);
-      animalSound.realize();
-      animalSound.prefetch();
+      player = Manager.createPlayer(getClass().getResourceAsStream(str), ctype);
+      player.setLoopCount(1);
+      player.realize();
+      player.prefetch();
     } catch (Exception ex) {
    ex.printStackTrace();
     }

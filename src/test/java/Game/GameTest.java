@@ -72,12 +72,12 @@ public class GameTest {
     GameController gc = play();
     key(OK);
     assertEquals(0, gc.isUpdat);
-    assertEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertEquals(Player.STARTED, gc.bgSound.player.getState());
     key(RIGHT_SOFT);
-    assertNotEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertNotEquals(Player.STARTED, gc.bgSound.player.getState());
     tap(120, 200);
     assertEquals(0, gc.isUpdat);
-    assertEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertEquals(Player.STARTED, gc.bgSound.player.getState());
   }
 
   @Test
@@ -221,15 +221,15 @@ public class GameTest {
     GameController gc = play();
     key(OK);
     assertEquals(0, gc.isUpdat);
-    assertNotEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertNotEquals(Player.STARTED, gc.bgSound.player.getState());
     key(RIGHT_SOFT);
     clearRoad(gc);
     gc.object[0] = place(gc, 1, 1, 18, 220);
     key(OK);
     waitFor("the blast", () -> gc.car._isBlast == 1);
-    assertNotEquals(Player.STARTED, gc.soundHandler1.animalSound.getState());
+    assertNotEquals(Player.STARTED, gc.soundHandler1.player.getState());
     waitFor("game over", () -> gc.Screen == gc.GameOverScreen);
-    assertNotEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertNotEquals(Player.STARTED, gc.bgSound.player.getState());
   }
 
   @Test
@@ -243,7 +243,7 @@ public class GameTest {
     display().commandAction(command, gc);
     settle();
     assertEquals(1, gc.isUpdat);
-    assertNotEquals(Player.STARTED, gc.bgSound.animalSound.getState());
+    assertNotEquals(Player.STARTED, gc.bgSound.player.getState());
     display().commandAction(command, gc);
     waitFor("the menu", () -> current() instanceof MenuCanvas);
   }
