@@ -64,7 +64,7 @@ public class GameController extends Canvas implements CommandListener {
   TextWriter textW;
   private Command backCommand;
   SoundHandler bgSound;
-  SoundHandler soundHandler1;
+  SoundHandler blastSound;
   Vector AniVector;
 
   public GameController(GameMidlet cm) {
@@ -174,7 +174,7 @@ public class GameController extends Canvas implements CommandListener {
         // right after.
         if (object[i].type2 == 1) {
           if (car._isBlast == 0&&MenuCanvas.isSonud==0) { 
-            soundHandler1.playSound(1);
+            blastSound.playSound(1);
           }
           car._isBlast = 1;
         } else if (object[i].aniCount == 0) {
@@ -198,7 +198,7 @@ public class GameController extends Canvas implements CommandListener {
       if (i >= 0) {
         if (object2[i].type2 == 1) {
           if (car2._isBlast == 0&&MenuCanvas.isSonud==0) {
-            soundHandler1.playSound(1);
+            blastSound.playSound(1);
           }
           car2._isBlast = 1;
         } else if (object2[i].aniCount == 0) {
@@ -412,8 +412,8 @@ public class GameController extends Canvas implements CommandListener {
     }
     HomeB.setRefPixelPosition(ScreenW - HomeB.getWidth(), ScreenH - HomeB.getHeight());
 
-    soundHandler1 = new SoundHandler(carMidlet);
-    soundHandler1.loadSound("/res/Explosion3.wav", 1);
+    blastSound = new SoundHandler(carMidlet);
+    blastSound.loadSound("/res/Explosion3.wav", 1);
     bgSound = new SoundHandler(null);
     bgSound.loadSound("/res/bg.wav", 1);
 

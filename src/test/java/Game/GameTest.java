@@ -131,8 +131,8 @@ public class GameTest {
     assertEquals(1, gc.isUpdat);
     key(OK);
     key(RIGHT_SOFT);
-    gc.soundHandler1 = new SoundHandler(midlet);
-    gc.soundHandler1.loadSound("/res/missing.wav", 1);
+    gc.blastSound = new SoundHandler(midlet);
+    gc.blastSound.loadSound("/res/missing.wav", 1);
     crash(gc);
   }
 
@@ -227,7 +227,7 @@ public class GameTest {
     gc.object[0] = place(gc, 1, 1, 18, 220);
     key(OK);
     waitFor("the blast", () -> gc.car._isBlast == 1);
-    assertNotEquals(Player.STARTED, gc.soundHandler1.player.getState());
+    assertNotEquals(Player.STARTED, gc.blastSound.player.getState());
     waitFor("game over", () -> gc.Screen == gc.GameOverScreen);
     assertNotEquals(Player.STARTED, gc.bgSound.player.getState());
   }
