@@ -40,7 +40,7 @@ public class GameController extends Canvas implements CommandListener {
   Image CarRed;
   Image CarBlue;
   Image GameOverimage;
-  Image blood;
+  Image coinAniImage;
   Sprite replayB;
   Sprite playB;
   Sprite pauseB;
@@ -183,7 +183,7 @@ public class GameController extends Canvas implements CommandListener {
           // as a miss can no longer be collected.
           Score += 1;
           increaseSpeed();
-          SprieAnimation sprieAnimation = new SprieAnimation(null, blood, object[i].sprite.getX(), object[i].sprite.getY(), 4, 1);
+          SprieAnimation sprieAnimation = new SprieAnimation(null, coinAniImage, object[i].sprite.getX(), object[i].sprite.getY(), 4, 1);
           sprieAnimation.setSnE_Fram(0, 4, 3);
           AniVector.addElement(sprieAnimation);
           // The freed slot is refilled by DrawNgenrateObject on a later frame.
@@ -203,7 +203,7 @@ public class GameController extends Canvas implements CommandListener {
           car2._isBlast = 1;
         } else if (object2[i].aniCount == 0) {
 
-          SprieAnimation sprieAnimation = new SprieAnimation(null, blood, object2[i].sprite.getX(), object2[i].sprite.getY(), 4, 1);
+          SprieAnimation sprieAnimation = new SprieAnimation(null, coinAniImage, object2[i].sprite.getX(), object2[i].sprite.getY(), 4, 1);
           sprieAnimation.setSnE_Fram(0, 4, 3);
           AniVector.addElement(sprieAnimation);
 
@@ -377,8 +377,8 @@ public class GameController extends Canvas implements CommandListener {
       carImage[i] = CommanFunctions.LodeNscale("/res/car/".concat(i + 1 + ".png"), 0, 0);
       carImage[i] = CommanFunctions.scaleImage(carImage[i], CommanFunctions.getPercentage(ScreenW, carImage[i].getWidth(), 1), CommanFunctions.getPercentage(ScreenW, carImage[i].getHeight(), 1));
     }
-    // The coin sheet is sized five frames wide because Object cuts it into five frames. The blood
-    // sheet is likewise four frames wide.
+    // The coin sheet is sized five frames wide because Object cuts it into five frames. The coin
+    // animation sheet is likewise four frames wide.
     blue_cImage = CommanFunctions.LodeNscale("/res/coin.png", CommanFunctions.getPercentage(ScreenW, 25, 1) * 5, CommanFunctions.getPercentage(ScreenW, 27, 1));
     Red_cImage = CommanFunctions.LodeNscale("/res/coin.png", CommanFunctions.getPercentage(ScreenW, 25, 1) * 5, CommanFunctions.getPercentage(ScreenW, 27, 1));
     blueCani = CommanFunctions.LodeNscale("/res/aniBlue.png", CommanFunctions.getPercentage(ScreenW, 16, 1) * 2, CommanFunctions.getPercentage(ScreenW, 29, 1));
@@ -389,7 +389,7 @@ public class GameController extends Canvas implements CommandListener {
     CarBlue = CommanFunctions.LodeNscale("/res/rcar.png", CommanFunctions.getPercentage(ScreenW, 44, 1), CommanFunctions.getPercentage(ScreenW, 60, 1));
     Dbg = CommanFunctions.LodeNscale("/res/Dbg.png", ScreenW, ScreenH);
     GameOverimage = CommanFunctions.LodeNscale("/res/GameOver.png", CommanFunctions.getPercentage(ScreenW, 240, 1), CommanFunctions.getPercentage(ScreenW, 166, 1));
-    blood = CommanFunctions.LodeNscale("/res/coinAni.png", CommanFunctions.getPercentage(ScreenW, 56, 1) * 4, CommanFunctions.getPercentage(ScreenW, 56, 1));
+    coinAniImage = CommanFunctions.LodeNscale("/res/coinAni.png", CommanFunctions.getPercentage(ScreenW, 56, 1) * 4, CommanFunctions.getPercentage(ScreenW, 56, 1));
 
     car2 = new Car(CarBlue, 2, this);
     car = new Car(CarRed, 1, this);
