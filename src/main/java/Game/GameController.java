@@ -385,14 +385,14 @@ public class GameController extends Canvas implements CommandListener {
     RedCani = CommanFunctions.LodeNscale("/res/aniRed.png", CommanFunctions.getPercentage(ScreenW, 16, 1) * 2, CommanFunctions.getPercentage(ScreenW, 29, 1));
     blue_BImage = CommanFunctions.LodeNscale("/res/blast.png", CommanFunctions.getPercentage(ScreenW, 80, 1) * 3, CommanFunctions.getPercentage(ScreenW, 80, 1) * 2);
     red_BImage = CommanFunctions.LodeNscale("/res/blast.png", CommanFunctions.getPercentage(ScreenW, 80, 1) * 3, CommanFunctions.getPercentage(ScreenW, 80, 1) * 2);
-    CarRed = CommanFunctions.LodeNscale("/res/bcar.png", CommanFunctions.getPercentage(ScreenW, 44, 1), CommanFunctions.getPercentage(ScreenW, 60, 1));
-    CarBlue = CommanFunctions.LodeNscale("/res/rcar.png", CommanFunctions.getPercentage(ScreenW, 44, 1), CommanFunctions.getPercentage(ScreenW, 60, 1));
+    CarBlue = CommanFunctions.LodeNscale("/res/bcar.png", CommanFunctions.getPercentage(ScreenW, 44, 1), CommanFunctions.getPercentage(ScreenW, 60, 1));
+    CarRed = CommanFunctions.LodeNscale("/res/rcar.png", CommanFunctions.getPercentage(ScreenW, 44, 1), CommanFunctions.getPercentage(ScreenW, 60, 1));
     Dbg = CommanFunctions.LodeNscale("/res/Dbg.png", ScreenW, ScreenH);
     GameOverimage = CommanFunctions.LodeNscale("/res/GameOver.png", CommanFunctions.getPercentage(ScreenW, 240, 1), CommanFunctions.getPercentage(ScreenW, 166, 1));
     coinAniImage = CommanFunctions.LodeNscale("/res/coinAni.png", CommanFunctions.getPercentage(ScreenW, 56, 1) * 4, CommanFunctions.getPercentage(ScreenW, 56, 1));
 
-    car2 = new Car(CarBlue, 2, this);
-    car = new Car(CarRed, 1, this);
+    car2 = new Car(CarRed, 2, this);
+    car = new Car(CarBlue, 1, this);
     genrateObject(object, 1);
     genrateObject(object2, 2);
 
@@ -448,8 +448,8 @@ public class GameController extends Canvas implements CommandListener {
       object[i] = null;
     }
 
-    car2 = new Car(CarBlue, 2, this);
-    car = new Car(CarRed, 1, this);
+    car2 = new Car(CarRed, 2, this);
+    car = new Car(CarBlue, 1, this);
     genrateObject(object, 1);
     genrateObject(object2, 2);
     Score = 0;
