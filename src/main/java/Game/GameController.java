@@ -139,7 +139,7 @@ public class GameController extends Canvas implements CommandListener {
         HomeB.paint(g);
       }
 
-      textW.paint(g, 2, "".concat("").concat(Score + ""), ScreenW / 2, ScreenH / 12, 5, 1);
+      textW.paint(g, 2, Score + "", ScreenW / 2, ScreenH / 12, 5, 1);
 
 
     } else if (Screen == GameOverScreen) {
@@ -153,8 +153,8 @@ public class GameController extends Canvas implements CommandListener {
       replayB.paint(g);
       HomeB.paint(g);
 
-      textW.paint(g, 2, "".concat("BEST:").concat(BestScore + ""), ScreenW - ScreenW / 18, GameOverimage.getHeight() + textW.ImgH / 4, 4, 1);
-      textW.paint(g, 2, "".concat("S:").concat(Score + ""), ScreenW - ScreenW / 15, ScreenH / 25, 4, 1);
+      textW.paint(g, 2, "BEST:" + BestScore, ScreenW - ScreenW / 18, GameOverimage.getHeight() + textW.ImgH / 4, 4, 1);
+      textW.paint(g, 2, "S:" + Score, ScreenW - ScreenW / 15, ScreenH / 25, 4, 1);
     }
   }
 
@@ -324,7 +324,7 @@ public class GameController extends Canvas implements CommandListener {
     Screen = GameOverScreen;
     isUpdat = 1;
     if (Integer.parseInt(Configuration.Get("BestScore")) < Score) {
-      Configuration.Set("BestScore", "".concat(Score + ""));
+      Configuration.Set("BestScore", Score + "");
     }
     BestScore = Integer.parseInt(Configuration.Get("BestScore"));
     if(MenuCanvas.isSonud==0){
@@ -374,7 +374,7 @@ public class GameController extends Canvas implements CommandListener {
     speed = CommanFunctions.getPercentage(ScreenH, 6, 2);
     eventListener = new EventListener(this);
     for (int i = 0; i < 6; i++) {
-      carImage[i] = CommanFunctions.LodeNscale("/res/car/".concat(i + 1 + ".png"), 0, 0);
+      carImage[i] = CommanFunctions.LodeNscale("/res/car/" + (i + 1) + ".png", 0, 0);
       carImage[i] = CommanFunctions.scaleImage(carImage[i], CommanFunctions.getPercentage(ScreenW, carImage[i].getWidth(), 1), CommanFunctions.getPercentage(ScreenW, carImage[i].getHeight(), 1));
     }
     // The coin sheet is sized five frames wide because Object cuts it into five frames. The coin
