@@ -453,7 +453,6 @@ public class GameController extends Canvas implements CommandListener {
     genrateObject(object, 1);
     genrateObject(object2, 2);
     Score = 0;
-    speed = 0;
     speed = CommanFunctions.getPercentage(ScreenH, 6, 2);
 
   }
@@ -476,7 +475,7 @@ public class GameController extends Canvas implements CommandListener {
   private void startTimer() {
     if (t == null) {
       t = new Timer();
-      t.schedule(new GameAnimation(this, this), 0, 30);
+      t.schedule(new GameAnimation(this), 0, 30);
     }
 
   }
@@ -498,12 +497,8 @@ public class GameController extends Canvas implements CommandListener {
   static class GameAnimation extends TimerTask {
 
     GameController gameController;
-    final private GameController outer;
 
-    public GameAnimation(GameController controller, GameController gc) {
-
-
-      outer = controller;
+    public GameAnimation(GameController gc) {
       gameController = gc;
     }
 
