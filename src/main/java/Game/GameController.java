@@ -481,12 +481,12 @@ public class GameController extends Canvas implements CommandListener {
   }
 
   /**
-   * The back command is forwarded to the key handler as key code -7, taking the same path as that
-   * key, and the background sound is stopped.
+   * The back command is forwarded to the key handler as the right soft key, taking the same path as
+   * that key, and the background sound is stopped.
    */
   public void commandAction(Command c, Displayable d) {
     if (c == backCommand) {
-      eventListener.keyPressed(-7);
+      eventListener.keyPressed(eventListener.RIGHT_SOFT_KEY);
       if(MenuCanvas.isSonud==0){
       bgSound.stopSound();
       }
