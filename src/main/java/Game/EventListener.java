@@ -27,7 +27,7 @@ class EventListener {
 	final int SEVEN_KEY = 55;
 	final int EIGHT_KEY = 56;
 	final int NINE_KEY = 57;
-	final int ASTERIC_KEY = 'u';
+	final int ASTERIC_KEY = '*';
 	final int HASH_KEY = '#';
 	final int CLEAR_KEY = -8;
 
