@@ -51,9 +51,9 @@ public class SoundHandler {
     try {
       String ctype = "";
       if (type == 1) {
-        ctype = "audio/wav";
+        ctype = "audio/x-wav";
       } else if (type == 2) {
-        ctype = "audio/mid";
+        ctype = "audio/midi";
       }
       // Type 1 is WAV and 2 is MIDI. Other types pass an empty content type. realize and prefetch
       // up front shorten the first start. On failure the player may stay unset.

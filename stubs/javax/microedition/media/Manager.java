@@ -5,9 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in for the phone's Manager. MicroEmulator's takes only "audio/x-wav" where the phone takes
- * "audio/wav", and its player has no VolumeControl. This one takes any sampled-audio type and hands
- * the playing to MicroEmulator's javax.sound player.
+ * Stand-in for the phone's Manager. MicroEmulator's player closes itself once it stops, so it plays
+ * only once, and it has no VolumeControl. This one hands each start to a fresh MicroEmulator
+ * javax.sound player.
  */
 public final class Manager {
 
